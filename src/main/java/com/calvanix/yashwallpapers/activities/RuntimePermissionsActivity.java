@@ -1,0 +1,120 @@
+package com.calvanix.yashwallpapers.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.calvanix.yashwallpapers.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base for activities that need runtime permissions. Subclasses get the outcome through
+ * onPermissionsGranted or onPermissionsDenied, with the request code that was passed in.
+ */
+public abstract class RuntimePermissionsActivity extends AppCompatActivity {
+
+    public static final int START_REQUEST_PERMISSIONS = 100;
+
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(final int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A non-zero sum means at least one permission was denied
+        int resultSum = 0;
+        for (int result : grantResults) {
+            resultSum += result;
+        }
+        // An empty result array counts as denied, even though its sum is 0, so the length check is
+        // needed.
+        if (grantResults.length > 0 && resultSum == 0) {
+            onPermissionsGranted(requestCode);
+            return;
+        }
+        try {
+            // Any failure while building or showing the snackbar is caught, so onPermissionsDenied
+            // below still runs.
+            Snackbar snackbar = Snackbar.make(findViewById(16908290), getString(R.string.runtime_permission_msg), 0).setAction(getString(R.string.SETTING), new View.OnClickListener() {
+                public void onClick(View view) {
+                    Intent intent = new Intent();
+                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.addCategory("android.intent.category.DEFAULT");
+                    intent.setData(Uri.parse("package:" + RuntimePermissionsActivity.this.getPackageName()));
+                    intent.addFlags(268435456);
+                    intent.addFlags(1073741824);
+                    intent.addFlags(8388608);
+                    RuntimePermissionsActivity.this.startActivity(intent);
+                }
+            }).setActionTextColor(-16711936);
+            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-16711681);
+            snackbar.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        onPermissionsDenied(requestCode);
+    }
+
+    /**
+     * Only permissions not yet held are requested. If all are held, onPermissionsGranted runs at
+     * once with no system dialog.
+     */
+    public void requestAppPermissions(String[] requestedPermissions, int requestCode) {
+
+        String[] missingPermissions = checkPermissionNeedToTake(requestedPermissions);
+        if (missingPermissions.length != 0) {
+            int permissionSum = 0;
+            boolean showRationale = false;
+            for (String permission : missingPermissions) {
+                permissionSum += ContextCompat.checkSelfPermission(this, permission);
+                showRationale = showRationale || ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+            }
+            if (permissionSum != 0) {
+                ActivityCompat.requestPermissions(this, missingPermissions, requestCode);
+                return;
+            } else {
+                onPermissionsGranted(requestCode);
+                return;
+            }
+        }
+        onPermissionsGranted(requestCode);
+    }
+
+    /**
+     * Returns the permissions not currently granted, in input order. An empty result means all are
+     * already held.
+     */
+    public String[] checkPermissionNeedToTake(String[] requestedPermissions) {
+        List list = new ArrayList();
+        for (int i = 0; i < requestedPermissions.length; i++) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), requestedPermissions[i]) != 0) {
+                list.add(requestedPermissions[i]);
+            }
+        }
+        return (String[]) list.toArray(new String[list.size()]);
+    }
+
+    /**
+     * Asks for storage read and write under START_REQUEST_PERMISSIONS, so subclasses can match 100
+     * in their callbacks.
+     */
+    public void startStartCheck() {
+        requestAppPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, START_REQUEST_PERMISSIONS);
+    }
+
+    public abstract void onPermissionsDenied(int requestCode);
+
+    public abstract void onPermissionsGranted(int requestCode);
+}
