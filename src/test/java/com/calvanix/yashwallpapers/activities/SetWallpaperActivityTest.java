@@ -1,17 +1,21 @@
 package com.calvanix.yashwallpapers.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import com.calvanix.yashwallpapers.R;
+import com.calvanix.yashwallpapers.ShadowLauncherWallpaperManager;
 import com.calvanix.yashwallpapers.utils.AppConstants;
 import com.squareup.picasso.PicassoProvider;
 
@@ -21,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +40,7 @@ public class SetWallpaperActivityTest {
     }
 
     /** Starts the preview, with the given wallpaper id or with no extra when it is 0, and waits for Picasso. */
-    static SetWallpaperActivity open(int id) throws InterruptedException {
+    private static SetWallpaperActivity open(int id) throws InterruptedException {
         Intent intent = new Intent();
         if (id != 0) intent.putExtra(SetWallpaperActivity.TAG_SEL_IMAGE, id);
         SetWallpaperActivity activity = Robolectric.buildActivity(SetWallpaperActivity.class, intent).setup().get();
@@ -45,21 +52,50 @@ public class SetWallpaperActivityTest {
         return activity;
     }
 
-    static int colour(Drawable drawable) {
-        return ((BitmapDrawable) drawable).getBitmap().getPixel(10, 10);
+    private static int shownColour(SetWallpaperActivity activity) {
+        ImageView view = activity.findViewById(R.id.imgViewWallpaper);
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(10, 10);
     }
 
-    static int colourOf(int id) {
+    private static int colourOf(int id) {
         return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), id).getPixel(10, 10);
     }
 
     @Test
     public void showsTheSelectedWallpaperOrElseLwall2() throws Exception {
-        ImageView view = open(AppConstants.imgs[0]).findViewById(R.id.imgViewWallpaper);
-        assertEquals(colourOf(AppConstants.imgs[0]), colour(view.getDrawable()));
         assertTrue(colourOf(AppConstants.imgs[0]) != colourOf(R.drawable.lwall2));
+        assertEquals(colourOf(AppConstants.imgs[0]), shownColour(open(AppConstants.imgs[0])));
+        assertEquals(colourOf(R.drawable.lwall2), shownColour(open(0)));
+    }
 
-        view = open(0).findViewById(R.id.imgViewWallpaper);
-        assertEquals(colourOf(R.drawable.lwall2), colour(view.getDrawable()));
+    private static Bitmap tapSetAsWallpaper() throws Exception {
+        open(AppConstants.imgs[0]).findViewById(R.id.linSetAsWallpaper).performClick();
+        WallpaperManager manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+        return shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
+    }
+
+    @Test
+    @Config(shadows = ShadowLauncherWallpaperManager.class)
+    public void setAsWallpaperFillsTheLauncherSizeWithTheChosenWallpaper() throws Exception {
+        Bitmap wallpaper = tapSetAsWallpaper();
+        assertEquals(1080, wallpaper.getWidth());
+        assertEquals(1920, wallpaper.getHeight());
+        assertEquals(colourOf(AppConstants.imgs[0]), wallpaper.getPixel(540, 960));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_wallpaper_set), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void setAsWallpaperFailsWhenNoSizeIsDesired() throws Exception {
+        assertNull(tapSetAsWallpaper());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_wallpaper_set_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backDeletesTheCopyThatOnCreateWrote() {
+        SetWallpaperActivity activity = Robolectric.buildActivity(SetWallpaperActivity.class).setup().get();
+        File copy = new File("/sdcard/forpost.jpg");
+        assertTrue(copy.exists());
+        activity.onBackPressed();
+        assertFalse(copy.exists());
     }
 }
