@@ -34,7 +34,7 @@ public class MainActivityTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.calvanix.yashwallpapers.com.squareup.picasso");
     }
 
-    private static void assertGridOpensEachWallpaper(MainActivity activity) {
+    private static void assertGridShowsAndOpensTheWallpapers(MainActivity activity) {
         GridView grid = activity.findViewById(R.id.gridView);
         assertEquals(22, grid.getAdapter().getCount());
         View tile = grid.getAdapter().getView(5, null, grid);
@@ -55,7 +55,7 @@ public class MainActivityTest {
         assertArrayEquals(STORAGE, request.requestedPermissions);
 
         activity.onRequestPermissionsResult(100, STORAGE, new int[]{0, 0});
-        assertGridOpensEachWallpaper(activity);
+        assertGridShowsAndOpensTheWallpapers(activity);
     }
 
     @Test
@@ -63,7 +63,7 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(shadowOf(activity).getLastRequestedPermission());
-        assertGridOpensEachWallpaper(activity);
+        assertGridShowsAndOpensTheWallpapers(activity);
     }
 
     @Test
