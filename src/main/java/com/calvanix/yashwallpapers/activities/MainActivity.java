@@ -2,6 +2,7 @@ package com.calvanix.yashwallpapers.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
@@ -35,12 +36,12 @@ public class MainActivity extends RuntimePermissionsActivity {
         if (requestCode != START_REQUEST_PERMISSIONS) {
             return;
         }
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                AppConstants.GRID_PADDING, getResources().getDisplayMetrics());
+                AppConstants.GRID_PADDING, metrics);
 
         // The padding stands on both sides and between each two columns.
-        int columnWidth = (getResources().getDisplayMetrics().widthPixels
-                - (NUM_OF_COLUMNS + 1) * padding) / NUM_OF_COLUMNS;
+        int columnWidth = (metrics.widthPixels - (NUM_OF_COLUMNS + 1) * padding) / NUM_OF_COLUMNS;
 
         gridView.setNumColumns(NUM_OF_COLUMNS);
         gridView.setColumnWidth(columnWidth);
