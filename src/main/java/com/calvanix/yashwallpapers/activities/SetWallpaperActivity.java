@@ -50,8 +50,8 @@ public class SetWallpaperActivity extends AppCompatActivity {
         linSetWallpaper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The image must have finished loading so that the view holds a BitmapDrawable for
-                // this cast.
+                // A tap before the image has finished loading finds no BitmapDrawable and does nothing.
+                if (!(fullWallpaper.getDrawable() instanceof BitmapDrawable)) return;
                 Bitmap bitmap = ((BitmapDrawable) fullWallpaper.getDrawable()).getBitmap();
 
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -107,6 +107,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
             fo.write(bytes.toByteArray());
+            fo.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

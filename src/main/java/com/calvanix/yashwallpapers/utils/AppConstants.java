@@ -1,14 +1,17 @@
 package com.calvanix.yashwallpapers.utils;
 
+import com.calvanix.yashwallpapers.R;
+
 public class AppConstants {
 
 
 
     public static int[] imgs={
-            2131165311, 2131165316, 2131165317, 2131165318, 2131165319, 2131165320, 2131165321,
-            2131165322, 2131165301, 2131165302, 2131165303, 2131165304, 2131165305, 2131165306,
-            2131165307, 2131165308, 2131165309, 2131165310, 2131165312, 2131165313, 2131165314,
-            2131165315,
+            R.drawable.lwall19, R.drawable.lwall3, R.drawable.lwall4, R.drawable.lwall5, R.drawable.lwall6,
+            R.drawable.lwall7, R.drawable.lwall8, R.drawable.lwall9, R.drawable.lwall1, R.drawable.lwall10,
+            R.drawable.lwall11, R.drawable.lwall12, R.drawable.lwall13, R.drawable.lwall14, R.drawable.lwall15,
+            R.drawable.lwall16, R.drawable.lwall17, R.drawable.lwall18, R.drawable.lwall2, R.drawable.lwall20,
+            R.drawable.lwall21, R.drawable.lwall22,
     };
 
     /**

@@ -81,12 +81,14 @@ public class BitmapUtils {
      */
     public void setAsWallpaper(Bitmap bitmap,int width,int height) {
 
-        // Any failure, such as a zero height, shows the failure toast instead of throwing.
+        // Any failure shows the failure toast instead of throwing.
         try {
 
             WallpaperManager wpManager = WallpaperManager.getInstance(_context);
 
             Point desiredMin = new Point(wpManager.getDesiredMinimumWidth(), wpManager.getDesiredMinimumHeight());
+            // With no desired size set (zero or less), the screen size passed in is used.
+            if (desiredMin.x <= 0 || desiredMin.y <= 0) desiredMin.set(width, height);
 
             // Scales to the desired height and keeps the aspect ratio, with integer truncation.
             // For example, 1000x2000 at height 1920 gives 960 wide.

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.calvanix.yashwallpapers.R;
@@ -85,9 +86,19 @@ public class SetWallpaperActivityTest {
     }
 
     @Test
-    public void setAsWallpaperFailsWhenNoSizeIsDesired() throws Exception {
-        assertNull(tapSetAsWallpaper());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_wallpaper_set_failed), ShadowToast.getTextOfLatestToast());
+    public void tapBeforeTheImageHasLoadedSetsNothing() {
+        Intent intent = new Intent().putExtra(SetWallpaperActivity.TAG_SEL_IMAGE, AppConstants.imgs[1]);
+        SetWallpaperActivity activity = Robolectric.buildActivity(SetWallpaperActivity.class, intent).create().get();
+        activity.findViewById(R.id.linSetAsWallpaper).performClick();
+        assertNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void setAsWallpaperUsesTheScreenSizeWhenNoSizeIsDesired() throws Exception {
+        Bitmap wallpaper = tapSetAsWallpaper();
+        DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        assertEquals(screen.widthPixels, wallpaper.getWidth());
+        assertEquals(screen.heightPixels, wallpaper.getHeight());
     }
 
     @Test
