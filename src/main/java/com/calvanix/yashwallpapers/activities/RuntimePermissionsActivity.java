@@ -1,8 +1,12 @@
 package com.calvanix.yashwallpapers.activities;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,19 +51,19 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
         try {
             // Any failure while building or showing the snackbar is caught, so onPermissionsDenied
             // below still runs.
-            Snackbar snackbar = Snackbar.make(findViewById(16908290), getString(R.string.runtime_permission_msg), 0).setAction(getString(R.string.SETTING), new View.OnClickListener() {
+            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.runtime_permission_msg), Snackbar.LENGTH_LONG).setAction(getString(R.string.SETTING), new View.OnClickListener() {
                 public void onClick(View view) {
                     Intent intent = new Intent();
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    intent.addCategory("android.intent.category.DEFAULT");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.setData(Uri.parse("package:" + RuntimePermissionsActivity.this.getPackageName()));
-                    intent.addFlags(268435456);
-                    intent.addFlags(1073741824);
-                    intent.addFlags(8388608);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     RuntimePermissionsActivity.this.startActivity(intent);
                 }
-            }).setActionTextColor(-16711936);
-            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-16711681);
+            }).setActionTextColor(Color.GREEN);
+            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.CYAN);
             snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,7 +103,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
     public String[] checkPermissionNeedToTake(String[] requestedPermissions) {
         List list = new ArrayList();
         for (int i = 0; i < requestedPermissions.length; i++) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), requestedPermissions[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), requestedPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 list.add(requestedPermissions[i]);
             }
         }
@@ -111,7 +115,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
      * in their callbacks.
      */
     public void startStartCheck() {
-        requestAppPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, START_REQUEST_PERMISSIONS);
+        requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, START_REQUEST_PERMISSIONS);
     }
 
     public abstract void onPermissionsDenied(int requestCode);
