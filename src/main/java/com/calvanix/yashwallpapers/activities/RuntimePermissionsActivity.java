@@ -101,13 +101,13 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
      * already held.
      */
     public String[] checkPermissionNeedToTake(String[] requestedPermissions) {
-        List list = new ArrayList();
+        List<String> list = new ArrayList<>();
         for (int i = 0; i < requestedPermissions.length; i++) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), requestedPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 list.add(requestedPermissions[i]);
             }
         }
-        return (String[]) list.toArray(new String[list.size()]);
+        return list.toArray(new String[list.size()]);
     }
 
     /**
