@@ -31,7 +31,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
     private static final String TAG = "SetWallpaperActivity";
     public static final String TAG_SEL_IMAGE = "selectedImage";
     private ImageView fullWallpaper;
-    private int url=0;
+    private int selectedImage=0;
     private String imagePath;
     private BitmapUtils utils;
 
@@ -69,7 +69,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
         Intent i = getIntent();
 
         // display the full sized image
-        url = i.getIntExtra(TAG_SEL_IMAGE,R.drawable.lwall2);
+        selectedImage = i.getIntExtra(TAG_SEL_IMAGE,R.drawable.lwall2);
 
         fetchFullResolutionImage();
     }
@@ -82,7 +82,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
 
     private void fetchFullResolutionImage() {
 
-        Picasso.get().load(url)
+        Picasso.get().load(selectedImage)
                 .into(fullWallpaper);
 
         // This always decodes lwall2, whatever image was selected. It must run before back is
