@@ -63,7 +63,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
             }
         });
 
-        (linSetWallpaper.getBackground()).setAlpha(180);
+        linSetWallpaper.getBackground().setAlpha(180);
 
 
         Intent i = getIntent();
@@ -101,8 +101,7 @@ public class SetWallpaperActivity extends AppCompatActivity {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         File f = new File("/sdcard/");
         f.mkdirs();
-        String s = "forpost";
-        File file = new File(f, s + ".jpg");
+        File file = new File(f, "forpost.jpg");
         try {
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
